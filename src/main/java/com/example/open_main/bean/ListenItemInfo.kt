@@ -28,5 +28,5 @@ data class ListenItemInfo(
         if (url.isBlank() || url.lastIndexOf("/") == -1) "" else  url.substring(url.lastIndexOf("/")+1)
 
     // Local file name: id followed by the audio file's name
-    fun getFileName():String = "$id" + getFileName(audioPath ?: "")
+    val fileName: String get() = "$id" + getFileName(audioPath ?: "")
 }

@@ -1,0 +1,3 @@
+package com.example.common.bean
+
+class QuestionListBean
