@@ -1,0 +1,6 @@
+package com.example.open_main.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+// Opened by QuestionOfClassAdapter; its content lies outside this code.
+class TestInfoActivity : AppCompatActivity()
