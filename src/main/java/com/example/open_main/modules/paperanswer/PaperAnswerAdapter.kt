@@ -15,8 +15,9 @@ class PaperAnswerAdapter(private val onClick: (PaperAnswerWrapper) -> Unit) :
 
     override fun convert(holder: BaseViewHolder, item: PaperAnswerWrapper) {
         holder.setText(R.id.name, item.info.paperName)
-        holder.setText(R.id.state, if (item.isDownLoad) "已下载，点击分享" else "点击下载")
-        holder.getView<ProgressBar>(R.id.progress).progress = if (item.isDownLoad) 100 else 0
+        val downloaded = item.isDownLoad
+        holder.setText(R.id.state, if (downloaded) "已下载，点击分享" else "点击下载")
+        holder.getView<ProgressBar>(R.id.progress).progress = if (downloaded) 100 else 0
     }
 
     fun refreshProgress(total: Long, offset: Long, wrapper: PaperAnswerWrapper) {
