@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.Utils
 import com.example.common.core.BaseFragment
 import com.example.common.util.FileUtils
 import com.example.common.util.ShareUtil
@@ -85,6 +86,8 @@ class PaperAnswerFragment : BaseFragment(), IPaperAnswerView {
     }
 
     override fun paperAnswerLoadSuccess(list: List<ListenItemInfo>) {
+        // A page that arrives after the screen is left has no view to fill.
+        if (view == null) return
         // One success callback serves both refresh and load-more, so both indicators are stopped.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
@@ -161,7 +164,7 @@ class PaperAnswerFragment : BaseFragment(), IPaperAnswerView {
                         // Only a COMPLETED end refreshes the row; an end with no real cause and no
                         // completion shows nothing.
                         Toast.makeText(
-                            requireActivity(),
+                            Utils.getApp(),
                             "下载完成",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -169,7 +172,7 @@ class PaperAnswerFragment : BaseFragment(), IPaperAnswerView {
                     }
                     if (realCause != null) {
                         Toast.makeText(
-                            requireActivity(),
+                            Utils.getApp(),
                             "下载失败 = ${realCause}",
                             Toast.LENGTH_SHORT
                         ).show()

@@ -71,6 +71,16 @@ class PaperAnswerFragmentTest {
     }
 
     @Test
+    fun downloadAndListEndingAfterTheScreenIsLeft() {
+        becomeMember()
+        row(0).performClick()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().replace(R.id.paper_answer, PaperAnswerFragment.newInstance(1)).commitNow()
+        fragments.beginTransaction().remove(fragments.findFragmentById(R.id.paper_answer)!!).commitNow()
+        waitFor("download") { toast() == "下载完成" }
+    }
+
+    @Test
     fun badUrlFailedDownloadAndRefusedPermissionEachShowTheirToast() {
         becomeMember()
         row(2).performClick()
