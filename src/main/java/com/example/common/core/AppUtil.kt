@@ -2,9 +2,7 @@ package com.example.common.core
 
 import android.content.Context
 
-enum class AppUtil {
-    INSTANCE;
-
+object AppUtil {
     // Rounds half away from zero, so -dp gives exactly minus the pixels of dp.
     fun dp2px(context: Context, dp: Float): Int {
         val px = dp * context.resources.displayMetrics.density

@@ -44,7 +44,7 @@ class QuestionOfClassAdapter constructor(val layoutres: Int) :
             val linearParam =
                 layout.layoutParams as RelativeLayout.LayoutParams
             linearParam.setMargins(
-                AppUtil.INSTANCE.dp2px(context,-45F), linearParam.topMargin, AppUtil.INSTANCE.dp2px(context,45F), linearParam.bottomMargin
+                AppUtil.dp2px(context,-45F), linearParam.topMargin, AppUtil.dp2px(context,45F), linearParam.bottomMargin
             )
             layout.layoutParams = linearParam
         } else {
@@ -52,7 +52,7 @@ class QuestionOfClassAdapter constructor(val layoutres: Int) :
             val linearParam =
                 layout.layoutParams as RelativeLayout.LayoutParams
             linearParam.setMargins(
-                AppUtil.INSTANCE.dp2px(context,0F), linearParam.topMargin, AppUtil.INSTANCE.dp2px(context,0F), linearParam.bottomMargin
+                AppUtil.dp2px(context,0F), linearParam.topMargin, AppUtil.dp2px(context,0F), linearParam.bottomMargin
             )
             layout.layoutParams = linearParam
 

@@ -49,8 +49,8 @@ class QuestionOfClassAdapterTest {
     @Test
     fun editModeShiftsRowsAndTogglesSelection() {
         val margin = { (row(0).findViewById<View>(R.id.content_layout).layoutParams as ViewGroup.MarginLayoutParams).leftMargin }
-        assertEquals(-AppUtil.INSTANCE.dp2px(activity, 45F), margin())
-        assertEquals(AppUtil.INSTANCE.dp2px(activity, -45F), margin())
+        assertEquals(-AppUtil.dp2px(activity, 45F), margin())
+        assertEquals(AppUtil.dp2px(activity, -45F), margin())
         row(0).findViewById<View>(R.id.view_1).performClick()
         assertFalse(adapter.data[0].isSelected)
         activity.findViewById<Button>(R.id.edit_btn).performClick()
