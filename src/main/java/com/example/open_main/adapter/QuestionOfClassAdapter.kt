@@ -27,7 +27,7 @@ import com.permissionx.guolindev.callback.RequestCallback
 class QuestionOfClassAdapter constructor(val layoutres: Int) :
     BaseQuickAdapter<HttpHomeWorkBean.HomeWork, BaseViewHolder>(layoutres) {
     lateinit var activity: FragmentActivity
-    var onMahMachineItemClick: (HomeWork) -> Unit = {}
+    var onManMachineItemClick: (HomeWork) -> Unit = {}
     var isHomeWork = false
 
     /**
@@ -41,20 +41,20 @@ class QuestionOfClassAdapter constructor(val layoutres: Int) :
         // left margin, positive right margin); in edit mode both margins go back to 0.
         if (!iseditor) {
             val layout  = holder.getView<RelativeLayout>(R.id.content_layout)
-            val linearParam =
+            val relativeParam =
                 layout.layoutParams as RelativeLayout.LayoutParams
-            linearParam.setMargins(
-                AppUtil.dp2px(context,-45F), linearParam.topMargin, AppUtil.dp2px(context,45F), linearParam.bottomMargin
+            relativeParam.setMargins(
+                AppUtil.dp2px(context,-45F), relativeParam.topMargin, AppUtil.dp2px(context,45F), relativeParam.bottomMargin
             )
-            layout.layoutParams = linearParam
+            layout.layoutParams = relativeParam
         } else {
             val layout  = holder.getView<RelativeLayout>(R.id.content_layout)
-            val linearParam =
+            val relativeParam =
                 layout.layoutParams as RelativeLayout.LayoutParams
-            linearParam.setMargins(
-                AppUtil.dp2px(context,0F), linearParam.topMargin, AppUtil.dp2px(context,0F), linearParam.bottomMargin
+            relativeParam.setMargins(
+                AppUtil.dp2px(context,0F), relativeParam.topMargin, AppUtil.dp2px(context,0F), relativeParam.bottomMargin
             )
-            layout.layoutParams = linearParam
+            layout.layoutParams = relativeParam
 
             // The checked state is written only in edit mode, so it matches item.isSelected only
             // while iseditor is true.
@@ -238,9 +238,9 @@ class QuestionOfClassAdapter constructor(val layoutres: Int) :
                                 intent.setClass(context, HomeWorkResultActivity::class.java)
                                 context.startActivity(intent)
                             } else {
-                                // Unfinished type 3 items are handed to onMahMachineItemClick,
+                                // Unfinished type 3 items are handed to onManMachineItemClick,
                                 // which does nothing unless the owner assigns it.
-                                onMahMachineItemClick(item)
+                                onManMachineItemClick(item)
                             }
                         }
                         else -> {}

@@ -94,7 +94,7 @@ class QuestionOfClassAdapterTest {
         assertEquals("HomeWorkResultActivity", screen())
 
         var handed = 0
-        adapter.onMahMachineItemClick = { handed = it.assignType }
+        adapter.onManMachineItemClick = { handed = it.assignType }
         fun open(type: Int, state: String): String {
             adapter.jumptoDetail(adapter.data[0].copy(assignType = type, stateName = state))
             val intent = app.peekNextStartedActivity()
