@@ -99,8 +99,10 @@ class PaperAnswerFragment : BaseFragment(), IPaperAnswerView {
             // file name; a null audio path becomes an empty url, which startDownLoad later
             // rejects.
             val task = DownloadTask.Builder(url, parentFile) // the minimal parameters is ok.
-                .setFilename(it.fileName)// the minimal interval millisecond for callback progress
-                .setMinIntervalMillisCallbackProcess(16) // skip the download if the file is already complete
+                .setFilename(it.fileName)
+                // the minimal interval millisecond for callback progress
+                .setMinIntervalMillisCallbackProcess(16)
+                // skip the download if the file is already complete
                 .setPassIfAlreadyCompleted(true)
                 .build()
             arrayList.add(PaperAnswerWrapper(it, task))
@@ -115,9 +117,9 @@ class PaperAnswerFragment : BaseFragment(), IPaperAnswerView {
 
     internal fun openPaperAnswer(info: ListenItemInfo) {
         val file = File(FileUtils.getPaperAnswerDir(), info.fileName)
-        val fileName = info.paperName ?: ""
+        val paperName = info.paperName ?: ""
         // The shared path is the same directory and file name the download task writes to.
-        ShareUtil.shareFileToWeiXin(fileName, info.paperName ?: "", file.absolutePath,requireActivity())
+        ShareUtil.shareFileToWeiXin(paperName, paperName, file.absolutePath,requireActivity())
     }
 
     internal fun downLoadPaperAnswer(info: PaperAnswerWrapper) {

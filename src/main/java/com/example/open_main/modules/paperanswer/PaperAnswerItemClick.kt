@@ -1,6 +1,5 @@
 package com.example.open_main.modules.paperanswer
 
-import android.content.Context
 import android.content.Intent
 
 import com.example.open_main.activity.PayForVipActivity
@@ -11,7 +10,7 @@ import com.example.open_main.util.UserManager
  * Click handler passed to the adapter; non-members are sent to PayForVipActivity.
  */
 internal class PaperAnswerItemClick(private val fragment: PaperAnswerFragment) :
-    Function1<PaperAnswerWrapper, Unit> {
+    (PaperAnswerWrapper) -> Unit {
 
     override fun invoke(data: PaperAnswerWrapper) {
         if (UserManager.isMember()) {
@@ -24,7 +23,7 @@ internal class PaperAnswerItemClick(private val fragment: PaperAnswerFragment) :
                 fragment.downLoadPaperAnswer(data)
             }
         }else{
-            (fragment.requireActivity() as Context).startActivity(Intent().apply {
+            fragment.requireActivity().startActivity(Intent().apply {
                 setClass(fragment.requireActivity(),PayForVipActivity::class.java)
             })
         }
