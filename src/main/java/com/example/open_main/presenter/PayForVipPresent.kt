@@ -55,7 +55,7 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>(){
              override fun success(data: VipMenuBean?) {
                  if (data!=null){
                      // Only the outer bean is null-checked; a null inner data throws here.
-                     mvpView?.showVipList(data!!.data!!.list)
+                     mvpView?.showVipList(data.data!!.list)
                  }
 
              }
@@ -79,13 +79,13 @@ class PayForVipPresent : BaseMvpPresenter<PayForVipView>(){
         val orderInfoFrame = RequestVipBean(
             orderItemVIPBeanList,
             "双英口语VIP会员-" + price.yearStr + "年套餐",
-            1001.toString(),
-            1001.toString(),
+            "1001",
+            "1001",
         )
         payForVipModel.submitVipOrder(orderInfoFrame,object :MyCallBack<OrderBean>(){
             override fun success(data: OrderBean?) {
                 if(data!=null&&data.code==200){
-                    mvpView?.toShareVip(data!!.data!!)
+                    mvpView?.toShareVip(data.data!!)
                 }
             }
 
